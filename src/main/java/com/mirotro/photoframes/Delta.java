@@ -34,4 +34,8 @@ public class Delta extends Application {
 
         }
 
+        public static Context getAppContext() {
+            return mContext;
+        }
+
     }

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads class of this name, which no registry here serves: only the
+// members that the app calls.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
