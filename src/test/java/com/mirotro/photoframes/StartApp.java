@@ -3,12 +3,15 @@ package com.mirotro.photoframes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import com.mirotro.photoframes.Cambridge.Whitby;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,8 @@ import java.io.OutputStream;
 /**
  * Starts the app in its host, Robolectric (surefire does not run it by default):
  * mvn test -Dtest=StartApp -Dimage=photo.jpg -Dframes=snow|rain
- * It presses the chosen frames button, answers the photo picker with the image and writes the
- * screen it lands on to target/screen.png.
+ * It runs the settings sync that the launcher starts, presses the chosen frames button, answers
+ * the photo picker with the image and writes the screen it lands on to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = open(System.getProperty("frames", "snow"), new File(System.getProperty("image")));
+        Richmond activity = open(System.getProperty("frames", "snow"), new File(System.getProperty("image")));
+        runStartedService(activity);
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
@@ -41,6 +45,15 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote target/screen.png");
+    }
+
+    /** Runs the service that the launcher started (the settings sync) until it stops itself, 20 s at most. */
+    private static void runStartedService(Activity activity) throws InterruptedException {
+        Service service = Robolectric.buildService(Whitby.class, shadowOf(activity).getNextStartedService()).create().get();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !shadowOf(service).isStoppedBySelf(); Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Settings sync " + (shadowOf(service).isStoppedBySelf() ? "finished" : "did not finish"));
     }
 
     /** Starts the launcher, presses the snow or rain frames button and picks the photo, or cancels when it is null. */
