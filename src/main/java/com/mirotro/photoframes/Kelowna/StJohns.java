@@ -39,8 +39,11 @@ public class StJohns extends Fragment {
         recycler_filters.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_1, parent, false)) {
+                View title = LayoutInflater.from(parent.getContext())
+                        .inflate(android.R.layout.simple_list_item_1, parent, false);
+                title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(title) {
                 };
             }
 
@@ -48,8 +51,6 @@ public class StJohns extends Fragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
                 TextView title = (TextView) holder.itemView;
                 title.setText(filters.get(position).getTitle());
-                title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
