@@ -110,6 +110,7 @@ public class Whitby extends Service {
                     startDecodingAppSettingData("AppMaster");
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
@@ -123,6 +124,7 @@ public class Whitby extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
             }
         });
         // With one retry and a backoff multiplier of 1.0, the retry also waits 30000 ms, so there
@@ -158,6 +160,7 @@ public class Whitby extends Service {
                 stopSelf();
         } catch (Exception ex) {
             ex.printStackTrace();
+            stopSelf();
         }
     }
 
@@ -216,6 +219,7 @@ public class Whitby extends Service {
                                 InsertImageMasterStatement.bindString(8, jObj.getString("Status").toString()); //Status
                                 InsertImageMasterStatement.execute();
                             }
+                            myDatabase.setTransactionSuccessful();
                             // The last element's AMID is stored and sent on the next request. For
                             // example, rows with AMID 12, 13, 14 lead to amid=14. An empty array
                             // makes index -1 throw, which is caught below, so the stored AMID
@@ -259,6 +263,7 @@ public class Whitby extends Service {
                                 InsertImageMasterStatement.bindString(2, jObj.getString("AMID").toString()); //AMID
                                 InsertImageMasterStatement.execute();
                             }
+                            myDatabase.setTransactionSuccessful();
                             jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
 
                         } catch (Exception ex) {
@@ -266,9 +271,8 @@ public class Whitby extends Service {
                         }
                     }
                 }
-                // This is reached for either type and commits whatever rows were written before an
-                // inner failure.
-                myDatabase.setTransactionSuccessful();
+                // A batch is marked successful only once all its rows are written; after an inner
+                // failure this rolls the whole batch back, the trending delete included.
                 myDatabase.endTransaction();
             } catch (Exception ex) {
                 ex.printStackTrace();

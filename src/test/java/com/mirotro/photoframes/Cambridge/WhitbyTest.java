@@ -132,6 +132,18 @@ public class WhitbyTest {
     }
 
     @Test
+    public void aRowLackingAFieldRollsBackItsWholeBatch() throws Exception {
+        body = response("1", app(3), "{\"TTID\":\"1\",\"AMID\":\"3\"}");
+        sync(true);
+
+        body = response("1", app(4) + ",{\"AMID\":\"5\"}", "{\"TTID\":\"2\",\"AMID\":\"4\"},{\"TTID\":\"3\"}");
+        sync(true);
+        assertEquals("3,1;", rows("AppMaster"));
+        assertEquals("1,3;", rows("TodayTrandingMaster"));
+        assertEquals("3", new Vaughan(context).getLastAMID());
+    }
+
+    @Test
     public void missingFlagOrHttpErrorLeavesBothTables() throws Exception {
         body = response("1", app(3), "{\"TTID\":\"1\",\"AMID\":\"3\"}");
         sync(true);
