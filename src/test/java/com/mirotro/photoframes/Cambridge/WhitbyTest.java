@@ -60,20 +60,14 @@ public class WhitbyTest {
         server.stop(0);
     }
 
-    /** Runs the service until it stops itself, or (when it is not to stop) a while after its request. */
-    private void sync(boolean stops) throws InterruptedException {
+    /** Runs the service until it stops itself, 10 s at most. */
+    private void sync() throws InterruptedException {
         int asked = queries.size();
         Whitby whitby = Robolectric.buildService(Whitby.class).create().get();
-        long end = System.currentTimeMillis() + 10000, settled = Long.MAX_VALUE;
-        while (System.currentTimeMillis() < Math.min(end, settled)) {
+        for (long end = System.currentTimeMillis() + 10000; !shadowOf(whitby).isStoppedBySelf(); Thread.sleep(20)) {
+            assertTrue("the service stopped itself", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            if (stops && shadowOf(whitby).isStoppedBySelf())
-                return;
-            if (!stops && settled == Long.MAX_VALUE && queries.size() > asked)
-                settled = System.currentTimeMillis() + 700;
-            Thread.sleep(20);
         }
-        assertTrue("the service stopped itself: " + stops, !stops);
         assertEquals(asked + 1, queries.size());
     }
 
@@ -107,14 +101,14 @@ public class WhitbyTest {
     @Test
     public void syncWritesAppsAndTrendingAndSendsTheLastAmidNextRun() throws Exception {
         body = response("1", app(12) + "," + app(14), "{\"TTID\":\"1\",\"AMID\":\"12\"}");
-        sync(true);
+        sync();
         assertEquals("amid=0", queries.get(0));
         assertEquals("12,1;14,1;", rows("AppMaster"));
         assertEquals("1,12;", rows("TodayTrandingMaster"));
         assertEquals("14", new Vaughan(context).getLastAMID());
 
         body = response("1", app(15), "{\"TTID\":\"2\",\"AMID\":\"15\"}");
-        sync(true);
+        sync();
         assertEquals("amid=14", queries.get(1));
         assertEquals("12,1;14,1;15,1;", rows("AppMaster"));
         assertEquals("2,15;", rows("TodayTrandingMaster"));
@@ -123,9 +117,9 @@ public class WhitbyTest {
     @Test
     public void appFlagZeroWritesNoAppButReplacesTrending() throws Exception {
         body = response("1", app(3), "{\"TTID\":\"1\",\"AMID\":\"3\"}");
-        sync(true);
+        sync();
         body = response("0", app(4), "{\"TTID\":\"7\",\"AMID\":\"3\"}");
-        sync(true);
+        sync();
         assertEquals("3,1;", rows("AppMaster"));
         assertEquals("7,3;", rows("TodayTrandingMaster"));
         assertEquals("3", new Vaughan(context).getLastAMID());
@@ -134,10 +128,10 @@ public class WhitbyTest {
     @Test
     public void aRowLackingAFieldRollsBackItsWholeBatch() throws Exception {
         body = response("1", app(3), "{\"TTID\":\"1\",\"AMID\":\"3\"}");
-        sync(true);
+        sync();
 
         body = response("1", app(4) + ",{\"AMID\":\"5\"}", "{\"TTID\":\"2\",\"AMID\":\"4\"},{\"TTID\":\"3\"}");
-        sync(true);
+        sync();
         assertEquals("3,1;", rows("AppMaster"));
         assertEquals("1,3;", rows("TodayTrandingMaster"));
         assertEquals("3", new Vaughan(context).getLastAMID());
@@ -146,13 +140,13 @@ public class WhitbyTest {
     @Test
     public void missingFlagOrHttpErrorLeavesBothTables() throws Exception {
         body = response("1", app(3), "{\"TTID\":\"1\",\"AMID\":\"3\"}");
-        sync(true);
+        sync();
 
         body = "{\"AppDataSuccess\":\"1\",\"AppMaster\":[" + app(5) + "],\"TodayTrandingMaster\":[]}";
-        sync(false);
+        sync();
         status = 500;
         body = response("1", app(6), "{\"TTID\":\"2\",\"AMID\":\"6\"}");
-        sync(false);
+        sync();
 
         assertEquals("3,1;", rows("AppMaster"));
         assertEquals("1,3;", rows("TodayTrandingMaster"));
