@@ -99,9 +99,9 @@ public class Whitby extends Service {
         Log.e("URl ", url);
         jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builtUri.toString(), null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject _response) {
+            public void onResponse(JSONObject response) {
                 try {
-                    responseAppData = _response;
+                    responseAppData = response;
                     // Both flags are read before decoding starts, so a missing key throws here and
                     // no table is touched.
                     AppDataSuccess = responseAppData.getString("AppDataSuccess");
@@ -172,9 +172,9 @@ public class Whitby extends Service {
         JSONArray jsonArr;
         String type;
 
-        public DecodeAppSettingData(JSONArray response, String page) {
+        public DecodeAppSettingData(JSONArray response, String type) {
             jsonArr = response;
-            type = page;
+            this.type = type;
         }
 
         @Override
@@ -191,11 +191,11 @@ public class Whitby extends Service {
                     if (AppDataSuccess.toString().equals("1")) {
 
                         JSONObject jObj;
-                        String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName," +
+                        String InsertAppMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName," +
                                 " AppName, IconPath, FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
 
 
-                        SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+                        SQLiteStatement InsertAppMasterStatement = myDatabase.compileStatement(InsertAppMasterQuery);
 
                         // All rows of one batch go into one transaction, so they commit together.
                         myDatabase.beginTransaction();
@@ -207,17 +207,17 @@ public class Whitby extends Service {
 
                                 // Clearing bindings keeps values from the previous row from
                                 // carrying over.
-                                InsertImageMasterStatement.clearBindings();
+                                InsertAppMasterStatement.clearBindings();
 
-                                InsertImageMasterStatement.bindString(1, jObj.getString("AMID").toString()); //AMID
-                                InsertImageMasterStatement.bindString(2, jObj.getString("DAID").toString()); //DAID
-                                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName").toString()); //PackageName
-                                InsertImageMasterStatement.bindString(4, jObj.getString("AppName").toString()); //AppName
-                                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath").toString()); //IconPath
-                                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath").toString()); //FullScreenPath
-                                InsertImageMasterStatement.bindString(7, jObj.getString("Category").toString()); //Category
-                                InsertImageMasterStatement.bindString(8, jObj.getString("Status").toString()); //Status
-                                InsertImageMasterStatement.execute();
+                                InsertAppMasterStatement.bindString(1, jObj.getString("AMID").toString()); //AMID
+                                InsertAppMasterStatement.bindString(2, jObj.getString("DAID").toString()); //DAID
+                                InsertAppMasterStatement.bindString(3, jObj.getString("PackageName").toString()); //PackageName
+                                InsertAppMasterStatement.bindString(4, jObj.getString("AppName").toString()); //AppName
+                                InsertAppMasterStatement.bindString(5, jObj.getString("IconPath").toString()); //IconPath
+                                InsertAppMasterStatement.bindString(6, jObj.getString("FullScreenPath").toString()); //FullScreenPath
+                                InsertAppMasterStatement.bindString(7, jObj.getString("Category").toString()); //Category
+                                InsertAppMasterStatement.bindString(8, jObj.getString("Status").toString()); //Status
+                                InsertAppMasterStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
                             // The last element's AMID is stored and sent on the next request. For
@@ -243,9 +243,9 @@ public class Whitby extends Service {
                         String DeleteData = "DELETE FROM TodayTrandingMaster WHERE 1";
                         SQLiteStatement DeleteDataStatement = myDatabase.compileStatement(DeleteData);
 
-                        String InsertImageMasterQuery = "INSERT INTO TodayTrandingMaster(TTID, AMID) VALUES (?,?);";
+                        String InsertTodayTrandingQuery = "INSERT INTO TodayTrandingMaster(TTID, AMID) VALUES (?,?);";
 
-                        SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+                        SQLiteStatement InsertTodayTrandingStatement = myDatabase.compileStatement(InsertTodayTrandingQuery);
 
                         myDatabase.beginTransaction();
 
@@ -257,11 +257,11 @@ public class Whitby extends Service {
 
                                 jObj = jsonArr.getJSONObject(i);
 
-                                InsertImageMasterStatement.clearBindings();
+                                InsertTodayTrandingStatement.clearBindings();
 
-                                InsertImageMasterStatement.bindString(1, jObj.getString("TTID").toString()); //TTID
-                                InsertImageMasterStatement.bindString(2, jObj.getString("AMID").toString()); //AMID
-                                InsertImageMasterStatement.execute();
+                                InsertTodayTrandingStatement.bindString(1, jObj.getString("TTID").toString()); //TTID
+                                InsertTodayTrandingStatement.bindString(2, jObj.getString("AMID").toString()); //AMID
+                                InsertTodayTrandingStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
                             jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
