@@ -85,8 +85,7 @@ public class Whitby extends Service {
     }
 
     private void getAppSettingData() {
-        String url="";
-        url = Gatineau.SettingUrl;
+        String url = Gatineau.SettingUrl;
         // A stored AMID that is empty or a single space counts as none and sends amid=0. For
         // example, a stored "57" gives SettingUrl + "amid=57".
         if(!objPref.getLastAMID().equals("") && !objPref.getLastAMID().equals(" "))
@@ -144,13 +143,13 @@ public class Whitby extends Service {
     public void startDecodingAppSettingData(String type) {
         try {
             if (type.equalsIgnoreCase("AppMaster")) {
-                if (AppDataSuccess.toString().equals("1")) {
+                if (AppDataSuccess.equals("1")) {
                     jsonAppData = responseAppData.getJSONArray("AppMaster");
                     new DecodeAppSettingData(jsonAppData, type).execute();
                 }else
                     startDecodingAppSettingData("TodayTrandingMaster");
             } else if (type.equalsIgnoreCase("TodayTrandingMaster")){
-                if (TodayTrandingSuccess.toString().equals("1")) {
+                if (TodayTrandingSuccess.equals("1")) {
                     jsonTrandingData = responseAppData.getJSONArray("TodayTrandingMaster");
                     new DecodeAppSettingData(jsonTrandingData, type).execute();
                 }else
@@ -188,7 +187,7 @@ public class Whitby extends Service {
                 myDatabase = openOrCreateDatabase(Brampton.DATABASE_NAME, MODE_PRIVATE, null);
 
                 if (type.equalsIgnoreCase("AppMaster")) {
-                    if (AppDataSuccess.toString().equals("1")) {
+                    if (AppDataSuccess.equals("1")) {
 
                         JSONObject jObj;
                         String InsertAppMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName," +
@@ -209,14 +208,14 @@ public class Whitby extends Service {
                                 // carrying over.
                                 InsertAppMasterStatement.clearBindings();
 
-                                InsertAppMasterStatement.bindString(1, jObj.getString("AMID").toString()); //AMID
-                                InsertAppMasterStatement.bindString(2, jObj.getString("DAID").toString()); //DAID
-                                InsertAppMasterStatement.bindString(3, jObj.getString("PackageName").toString()); //PackageName
-                                InsertAppMasterStatement.bindString(4, jObj.getString("AppName").toString()); //AppName
-                                InsertAppMasterStatement.bindString(5, jObj.getString("IconPath").toString()); //IconPath
-                                InsertAppMasterStatement.bindString(6, jObj.getString("FullScreenPath").toString()); //FullScreenPath
-                                InsertAppMasterStatement.bindString(7, jObj.getString("Category").toString()); //Category
-                                InsertAppMasterStatement.bindString(8, jObj.getString("Status").toString()); //Status
+                                InsertAppMasterStatement.bindString(1, jObj.getString("AMID")); //AMID
+                                InsertAppMasterStatement.bindString(2, jObj.getString("DAID")); //DAID
+                                InsertAppMasterStatement.bindString(3, jObj.getString("PackageName")); //PackageName
+                                InsertAppMasterStatement.bindString(4, jObj.getString("AppName")); //AppName
+                                InsertAppMasterStatement.bindString(5, jObj.getString("IconPath")); //IconPath
+                                InsertAppMasterStatement.bindString(6, jObj.getString("FullScreenPath")); //FullScreenPath
+                                InsertAppMasterStatement.bindString(7, jObj.getString("Category")); //Category
+                                InsertAppMasterStatement.bindString(8, jObj.getString("Status")); //Status
                                 InsertAppMasterStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
@@ -234,7 +233,7 @@ public class Whitby extends Service {
                     }
                 }
                 else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
-                    if (TodayTrandingSuccess.toString().equals("1")) {
+                    if (TodayTrandingSuccess.equals("1")) {
 
                         JSONObject jObj;
 
@@ -259,8 +258,8 @@ public class Whitby extends Service {
 
                                 InsertTodayTrandingStatement.clearBindings();
 
-                                InsertTodayTrandingStatement.bindString(1, jObj.getString("TTID").toString()); //TTID
-                                InsertTodayTrandingStatement.bindString(2, jObj.getString("AMID").toString()); //AMID
+                                InsertTodayTrandingStatement.bindString(1, jObj.getString("TTID")); //TTID
+                                InsertTodayTrandingStatement.bindString(2, jObj.getString("AMID")); //AMID
                                 InsertTodayTrandingStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
