@@ -126,10 +126,10 @@ public class Whitby extends Service {
                 stopSelf();
             }
         });
-        // With one retry and a backoff multiplier of 1.0, the retry also waits 30000 ms, so there
-        // are at most two attempts.
+        // With Volley's default of one retry and a backoff multiplier of 1.0, the retry also waits
+        // 30000 ms, so there are at most two attempts.
         int socketTimeout = 30000;//30 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjRequest.setRetryPolicy(policy);
         // The tag lets all requests from this service be cancelled together through the queue.
         jsonObjRequest.setTag(TAG_REQUEST);
