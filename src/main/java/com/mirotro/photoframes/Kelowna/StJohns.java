@@ -30,11 +30,11 @@ public class StJohns extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_filters, container, false);
-        imgFiltered = (ImageView) rootView.findViewById(R.id.imgFiltered);
+        imgFiltered = rootView.findViewById(R.id.imgFiltered);
         imgFiltered.setImageBitmap(Gatineau.FinalBitmap);
 
         filters = Kitchener.getInst().getLocalFilters();
-        RecyclerView recycler_filters = (RecyclerView) rootView.findViewById(R.id.recycler_filters);
+        RecyclerView recycler_filters = rootView.findViewById(R.id.recycler_filters);
         recycler_filters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recycler_filters.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

@@ -94,14 +94,14 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
     }
 
     private void HeaderControls(View rootView) {
-        ImageView imgHome=(ImageView)rootView.findViewById(R.id.imgButtonAdd);
+        ImageView imgHome=rootView.findViewById(R.id.imgButtonAdd);
         imgHome.setVisibility(View.GONE);
 
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
 
-        imgReset=(ImageView)rootView.findViewById(R.id.imgReset);
-        LinearLayout LL_Done=(LinearLayout)rootView.findViewById(R.id.LL_Done);
+        imgReset=rootView.findViewById(R.id.imgReset);
+        LinearLayout LL_Done=rootView.findViewById(R.id.LL_Done);
         LL_Done.setVisibility(View.VISIBLE);
 
 
@@ -118,19 +118,19 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
             DisplayWidth = display.getWidth();
             DisplayHeight = display.getHeight();
 
-            RL_GPU = (RelativeLayout) rootView.findViewById(R.id.RL_GPU);
+            RL_GPU = rootView.findViewById(R.id.RL_GPU);
             // The drawing cache is enabled so onClick can copy the composed pixels with
             // getDrawingCache.
             RL_GPU.setDrawingCacheEnabled(true);
-            RL_GPU.buildDrawingCache();;
+            RL_GPU.buildDrawingCache();
 
             // For Ad Show
-            adViewContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+            adViewContainer = rootView.findViewById(R.id.adViewContainer);
 
-            ImageViewCroppedImage = (ImageView) rootView.findViewById(R.id.ImageViewCroppedImage);
-            imgFrame = (ImageView) rootView.findViewById(R.id.imgFrame);
+            ImageViewCroppedImage = rootView.findViewById(R.id.ImageViewCroppedImage);
+            imgFrame = rootView.findViewById(R.id.imgFrame);
 
-            FL_ImageFinal = (RelativeLayout) rootView.findViewById(R.id.FL_ImageFinal);
+            FL_ImageFinal = rootView.findViewById(R.id.FL_ImageFinal);
             // Display width is used for both sides, so the composed area is a screen-wide square.
             // For example, a 1080 px wide display gives 1080×1080.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth,DisplayWidth);
@@ -140,12 +140,12 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
 
-            recycler_view = (RecyclerView)rootView.findViewById(R.id.recycler_view);
+            recycler_view = rootView.findViewById(R.id.recycler_view);
 
             ButtomMenuControls();
             displayAds();
 
-            TextView txtHeaderName=(TextView)rootView.findViewById(R.id.txtHeaderName);
+            TextView txtHeaderName=rootView.findViewById(R.id.txtHeaderName);
 
         } catch (Exception ex) {
             ex.printStackTrace();

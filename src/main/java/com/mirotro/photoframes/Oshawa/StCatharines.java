@@ -83,12 +83,12 @@ public class StCatharines extends Fragment implements View.OnClickListener {
 
     private void HeaderControls(View v) {
 
-        ImageView imgButtonAdd = (ImageView) v.findViewById(R.id.imgButtonAdd);
+        ImageView imgButtonAdd = v.findViewById(R.id.imgButtonAdd);
         imgButtonAdd.setVisibility(View.GONE);
-        imgButtonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
+        imgButtonImage = v.findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
-        imgReset = (ImageView) v.findViewById(R.id.imgReset);
-        LinearLayout LL_Done = (LinearLayout) v.findViewById(R.id.LL_Done);
+        imgReset = v.findViewById(R.id.imgReset);
+        LinearLayout LL_Done = v.findViewById(R.id.LL_Done);
         LL_Done.setVisibility(View.VISIBLE);
 
         // Only imgButtonImage is wired to onClick; imgReset and LL_Done get no listener here.
@@ -104,16 +104,16 @@ public class StCatharines extends Fragment implements View.OnClickListener {
             DisplayWidth = display.getWidth();
             DisplayHeight = display.getHeight();
 
-            RL_GPU = (RelativeLayout) v.findViewById(R.id.RL_GPU);
+            RL_GPU = v.findViewById(R.id.RL_GPU);
             // The drawing cache is enabled because onClick copies RL_GPU through
             // getDrawingCache().
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
 
-            adViewContainer = (RelativeLayout) v.findViewById(R.id.adViewContainer);
-            ImageViewCroppedImage = (ImageView) v.findViewById(R.id.ImageViewCroppedImage);
-            imgFrame = (ImageView) v.findViewById(R.id.imgFrame);
-            FL_ImageFinal = (RelativeLayout) v.findViewById(R.id.FL_ImageFinal);
+            adViewContainer = v.findViewById(R.id.adViewContainer);
+            ImageViewCroppedImage = v.findViewById(R.id.ImageViewCroppedImage);
+            imgFrame = v.findViewById(R.id.imgFrame);
+            FL_ImageFinal = v.findViewById(R.id.FL_ImageFinal);
 
             // Width is used for both sides, so RL_GPU is a square as wide as the display, e.g.
             // 1080 x 1080 on a 1080-pixel-wide screen.
@@ -122,10 +122,10 @@ public class StCatharines extends Fragment implements View.OnClickListener {
 
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
-            recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
+            recycler_view = v.findViewById(R.id.recycler_view);
             ButtomMenuControls();
             displayAds();
-            TextView txtHeaderName = (TextView) v.findViewById(R.id.txtHeaderName);
+            TextView txtHeaderName = v.findViewById(R.id.txtHeaderName);
 
 
         } catch (Exception ex) {

@@ -72,7 +72,7 @@ public class Terrebonne extends RecyclerView.Adapter<Terrebonne.FrameHolder> {
 
         FrameHolder(View itemView) {
             super(itemView);
-            imgFrameItem = (ImageView) itemView.findViewById(R.id.imgFrameItem);
+            imgFrameItem = itemView.findViewById(R.id.imgFrameItem);
         }
     }
 }
