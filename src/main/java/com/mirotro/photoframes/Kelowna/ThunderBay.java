@@ -206,11 +206,11 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
 
     /**
      * Reads the whole asset in one read, sized by available(). It then removes every match of the
-     * stored preference value. If the asset cannot be read, json stays null and replaceAll throws,
-     * which doMasking catches.
+     * stored preference value. If the asset cannot be read, base64 stays null and replaceAll
+     * throws, which doMasking catches.
      */
     public static String readFileAsBase64String(String path) {
-        String json = null;
+        String base64 = null;
         try {
             InputStream is = mContext.getAssets().open(path);
             int size = is.available();
@@ -220,7 +220,7 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
 
             is.close();
 
-            json = new String(buffer, "UTF-8");
+            base64 = new String(buffer, "UTF-8");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -228,10 +228,10 @@ public class ThunderBay extends Fragment implements View.OnClickListener {
 
         // This value is passed to replaceAll as a regular expression, so any regex metacharacters
         // in it take effect.
-        String co=appPrefs.getBIT128().toString().trim();
+        String bit128=appPrefs.getBIT128().trim();
 
-        json = json.replaceAll(co, "");
-        return json;
+        base64 = base64.replaceAll(bit128, "");
+        return base64;
     }
 
     /**

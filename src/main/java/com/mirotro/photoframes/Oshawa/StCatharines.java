@@ -194,7 +194,7 @@ public class StCatharines extends Fragment implements View.OnClickListener {
      * literal text.
      */
     public static String readFileAsBase64String(String assetPath) {
-        String json = null;
+        String base64 = null;
         try {
 
             InputStream is = mContext.getAssets().open(assetPath);
@@ -202,15 +202,15 @@ public class StCatharines extends Fragment implements View.OnClickListener {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer, "UTF-8");
+            base64 = new String(buffer, "UTF-8");
 
 
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        String co = appPrefs.getBIT128().toString().trim();
-        json = json.replaceAll(co.toString(), "");
-        return json;
+        String bit128 = appPrefs.getBIT128().trim();
+        base64 = base64.replaceAll(bit128, "");
+        return base64;
 
     }
 
