@@ -215,18 +215,18 @@ public class StCatharines extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * status must be a decimal index into arrayList. Text that isn't numeric or is out of range
+     * position must be a decimal index into arrayList. Text that isn't numeric or is out of range
      * throws, which is caught and printed, and the current frame stays as it is.
      */
-    static public void doMasking(String status) throws IOException {
+    static public void doMasking(String position) throws IOException {
         try {
 
 
-            int FramePosition = Integer.parseInt(status);
+            int FramePosition = Integer.parseInt(position);
 
             // The asset path is "rain/" + list entry + ".txt".
-            String ImageAssetURL = readFileAsBase64String("rain/" + arrayList.get(FramePosition) + ".txt");
-            byte[] decodedString = Base64.decode(ImageAssetURL, Base64.DEFAULT);
+            String FrameBase64 = readFileAsBase64String("rain/" + arrayList.get(FramePosition) + ".txt");
+            byte[] decodedString = Base64.decode(FrameBase64, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // ARGB_8888 keeps a full 8-bit alpha channel in the decoded frame.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
