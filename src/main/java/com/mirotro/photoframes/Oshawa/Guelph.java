@@ -1,5 +1,6 @@
 package com.mirotro.photoframes.Oshawa;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ public class Guelph extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imgPicture = new ImageView(getActivity());
-        imgPicture.setBackgroundColor(0xFFFFFFFF);
+        imgPicture.setBackgroundColor(Color.WHITE);
         imgPicture.setImageBitmap(Gatineau.FinalBitmap);
         return imgPicture;
     }
